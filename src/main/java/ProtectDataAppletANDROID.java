@@ -17,7 +17,7 @@ public class ProtectDataAppletANDROID extends JApplet {
 					if (JOptionPane
 							.showConfirmDialog(null,
 									"No valid master dongle detected, continue with DEMO batch code?",
-									"Warning", JOptionPane.YES_NO_OPTION) == 0) {
+									"Warning", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 						res = ag.AG_ProtectData(args[1], args[0]);
 					} else {
 						return;
